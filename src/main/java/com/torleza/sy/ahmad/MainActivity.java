@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
 		// onStart runs every time the screen becomes visible, including on return from another
 		// activity. It replaces whatever is in the field, but only while no password is stored.
 		if (!sp.contains("pass")){
-			edittext_type.setText("لفتح الخزنة وتغير كلمة المرور أدخل هذه الارقام \"12345678\"");
+			edittext_type.setText("لتعيين نوع كلمة المرور \"12345678\"");
 		}
 	}
 	
