@@ -419,44 +419,51 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// The entry is copied into num2 before parsing, so it is the second operand.
-				// Results for +, - and × are cast to long, which drops the fraction: 2.5 + 1 shows
-				// 3.
-				if (ope.getText().toString().contains("+")) {
-					num2.setText(edittext_type.getText().toString());
-					edittext_type.setText(String.valueOf((long)(Double.parseDouble(num1.getText().toString()) + Double.parseDouble(num2.getText().toString()))));
-					num1.setText("");
-					ope.setText("");
-					num2.setText("");
-				}
-				if (ope.getText().toString().contains("-")) {
-					num2.setText(edittext_type.getText().toString());
-					edittext_type.setText(String.valueOf((long)(Double.parseDouble(num1.getText().toString()) - Double.parseDouble(num2.getText().toString()))));
-					num1.setText("");
-					ope.setText("");
-					num2.setText("");
-				}
-				if (ope.getText().toString().contains("×")) {
-					num2.setText(edittext_type.getText().toString());
-					edittext_type.setText(String.valueOf((long)(Double.parseDouble(num1.getText().toString()) * Double.parseDouble(num2.getText().toString()))));
-					num1.setText("");
-					ope.setText("");
-					num2.setText("");
-				}
-				if (ope.getText().toString().contains("÷")) {
-					num2.setText(edittext_type.getText().toString());
-					// Division is not cast, so 7 ÷ 2 shows 3.5.
-					edittext_type.setText(String.valueOf(Double.parseDouble(num1.getText().toString()) / Double.parseDouble(num2.getText().toString())));
-					num1.setText("");
-					ope.setText("");
-					num2.setText("");
-				}
-				// The "%" key works as a remainder, not a percentage: 10 % 3 shows 1.0.
-				if (ope.getText().toString().contains("%")) {
-					num2.setText(edittext_type.getText().toString());
-					edittext_type.setText(String.valueOf(Double.parseDouble(num1.getText().toString()) % Double.parseDouble(num2.getText().toString())));
-					num1.setText("");
-					ope.setText("");
-					num2.setText("");
+				// Whole results for +, - and × show without a fraction: 2 + 1 shows 3, 2.5 + 1 shows
+				// 3.5. An operand that is no number (empty, or the prompt) stops the operation: the
+				// entry, num1 and ope stay as they are.
+				try {
+					if (ope.getText().toString().contains("+")) {
+						num2.setText(edittext_type.getText().toString());
+						double result = Double.parseDouble(num1.getText().toString()) + Double.parseDouble(num2.getText().toString());
+						edittext_type.setText(result == (long) result ? String.valueOf((long) result) : String.valueOf(result));
+						num1.setText("");
+						ope.setText("");
+						num2.setText("");
+					}
+					if (ope.getText().toString().contains("-")) {
+						num2.setText(edittext_type.getText().toString());
+						double result = Double.parseDouble(num1.getText().toString()) - Double.parseDouble(num2.getText().toString());
+						edittext_type.setText(result == (long) result ? String.valueOf((long) result) : String.valueOf(result));
+						num1.setText("");
+						ope.setText("");
+						num2.setText("");
+					}
+					if (ope.getText().toString().contains("×")) {
+						num2.setText(edittext_type.getText().toString());
+						double result = Double.parseDouble(num1.getText().toString()) * Double.parseDouble(num2.getText().toString());
+						edittext_type.setText(result == (long) result ? String.valueOf((long) result) : String.valueOf(result));
+						num1.setText("");
+						ope.setText("");
+						num2.setText("");
+					}
+					if (ope.getText().toString().contains("÷")) {
+						num2.setText(edittext_type.getText().toString());
+						// Division is not cast, so 7 ÷ 2 shows 3.5.
+						edittext_type.setText(String.valueOf(Double.parseDouble(num1.getText().toString()) / Double.parseDouble(num2.getText().toString())));
+						num1.setText("");
+						ope.setText("");
+						num2.setText("");
+					}
+					// The "%" key works as a remainder, not a percentage: 10 % 3 shows 1.0.
+					if (ope.getText().toString().contains("%")) {
+						num2.setText(edittext_type.getText().toString());
+						edittext_type.setText(String.valueOf(Double.parseDouble(num1.getText().toString()) % Double.parseDouble(num2.getText().toString())));
+						num1.setText("");
+						ope.setText("");
+						num2.setText("");
+					}
+				} catch (NumberFormatException e) {
 				}
 				// The default code opens the password setup screen
 				if (!sp.contains("pass") && edittext_type.getText().toString().equals("12345678")) {
@@ -484,6 +491,13 @@ public class MainActivity extends AppCompatActivity {
 		if (!sp.contains("pass")){
 			edittext_type.setText("لتعيين نوع كلمة المرور \"12345678\"");
 		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The timer's thread starts with the screen and ends with it.
+		_timer.cancel();
 	}
 	
 	@Override

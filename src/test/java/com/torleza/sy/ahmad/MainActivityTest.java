@@ -110,8 +110,12 @@ public class MainActivityTest {
 	@Test
 	public void equalComputesEachOperatorAsTheCodeDoes() throws Exception {
 		MainActivity a = start();
+		a.findViewById(R.id.plus).performClick();
+		type(a, "5");
+		a.findViewById(R.id.Equal).performClick();
+		assertEquals(PROMPT + "+5", text(a, R.id.num1) + text(a, R.id.ope) + text(a, R.id.edittext_type));
 		Object[][] cases = {
-			{"2.5", R.id.plus, "1", "3"}, {"9", R.id.minus, "12", "-3"}, {"6", R.id.into, "7", "42"},
+			{"2.5", R.id.plus, "1", "3.5"}, {"9", R.id.minus, "12", "-3"}, {"6", R.id.into, "7", "42"},
 			{"7", R.id.devide, "2", "3.5"}, {"10", R.id.percentage, "3", "1.0"}};
 		for (Object[] c : cases) {
 			a.findViewById(R.id.clear_all).performClick();
