@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
 				// would throw.
 				if (edittext_type.getText().toString().length() > 0) {
 					// Removes only the last character of the entry.
-					edittext_type.setText(edittext_type.getText().toString().substring((int)(0), (int)(edittext_type.getText().toString().length() - 1)));
+					edittext_type.setText(edittext_type.getText().toString().substring(0, edittext_type.getText().toString().length() - 1));
 				}
 			}
 		});
