@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
 	private AlertDialog.Builder binondi;
 	private SharedPreferences sp;
 	private SharedPreferences UCSP;
-	private AlertDialog.Builder hrog;
+	private AlertDialog.Builder exitDialog;
 	private TimerTask timerTask;
 	
 	private double firstNumber = 0;
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
 		binondi = new AlertDialog.Builder(this);
 		sp = getSharedPreferences("sp", Activity.MODE_PRIVATE);
 		UCSP = getSharedPreferences("UCSP", Activity.MODE_PRIVATE);
-		hrog = new AlertDialog.Builder(this);
+		exitDialog = new AlertDialog.Builder(this);
 		
 		edittext_type.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -504,9 +504,9 @@ public class MainActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// The same builder is reused on every back press. Setting the title, message and listeners
 		// again replaces the earlier ones.
-		hrog.setTitle("الخروج من التطبيق");
-		hrog.setMessage("هل تريد الخروج من التطبيق؟");
-		hrog.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
+		exitDialog.setTitle("الخروج من التطبيق");
+		exitDialog.setMessage("هل تريد الخروج من التطبيق؟");
+		exitDialog.setPositiveButton("نعم", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				// Closes every activity in this task that shares the affinity, not just this
@@ -515,13 +515,13 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 		// Both buttons dismiss the dialog by default; "no" adds nothing beyond that.
-		hrog.setNegativeButton("لا", new DialogInterface.OnClickListener() {
+		exitDialog.setNegativeButton("لا", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				
 			}
 		});
-		hrog.create().show();
+		exitDialog.create().show();
 		SketchwareUtil.showMessage(getApplicationContext(), "الخروج من تطبيق؟");
 	}
 	
