@@ -527,15 +527,15 @@ public class MainActivity extends AppCompatActivity {
 	
 	/**
 	 * Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
-	 * _radios is the corner radius in pixels.
+	 * _radius is the corner radius in pixels.
 	 */
-	public void _ripple_effect(final View _view, final String _color_default, final String _color_pressed, final double _radios) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_color_default));
-		GG.setCornerRadius((float)_radios);
+	public void _ripple_effect(final View _view, final String _color_default, final String _color_pressed, final double _radius) {
+		android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+		background.setColor(Color.parseColor(_color_default));
+		background.setCornerRadius((float)_radius);
 		// The single empty state set matches every state, so the pressed colour is used
 		// throughout. With a null mask, the ripple is clipped to the rounded background.
-		_view.setBackground(new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}},new int[]{Color.parseColor(_color_pressed)}), GG, null));
+		_view.setBackground(new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}},new int[]{Color.parseColor(_color_pressed)}), background, null));
 	}
 	
 	
